@@ -1,0 +1,5 @@
+package com.beltatix.racer.motorbike;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
