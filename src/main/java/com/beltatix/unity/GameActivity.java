@@ -95,8 +95,7 @@ public abstract class GameActivity extends NativeActivity {
             AdSize adSize = AdSize.BANNER;
             // The screen_type resource chooses the banner size. Values other than the three
             // constants keep BANNER.
-            final int screenType = getResources().getInteger(R.integer.screen_type);
-            switch (screenType) {
+            switch (getResources().getInteger(R.integer.screen_type)) {
                 case SCREEN_NORMAL:
                     adSize = AdSize.BANNER;
                     break;
@@ -122,8 +121,7 @@ public abstract class GameActivity extends NativeActivity {
     }
 
     protected void loadPromoter() {
-        Promoter p = new Promoter(this, promoterListener);
-        p.run();
+        new Promoter(this, promoterListener).run();
     }
 
     protected void loadInterstitial() {
